@@ -25,7 +25,7 @@ public class AlchemicalHydra extends PrayerSource
     private int attacks;
     private int nextSpecial = NO_SPECIAL;
     private int stunTick;
-    private boolean immunity = true;
+    private boolean immune = true;
     private HydraMoveState lightningState = HydraMoveState.WAITING;
     private HydraPhase phase;
     private boolean attackedSincePhaseChange;
@@ -85,7 +85,7 @@ public class AlchemicalHydra extends PrayerSource
             return null;
         }
 
-        if (isImmunity()) // when moving from one to another , return next
+        if (isImmune()) // when moving from one to another , return next
         {
             return currentPhase.getTile().toWorld();
         }
@@ -140,7 +140,7 @@ public class AlchemicalHydra extends PrayerSource
         nextSpecial = NO_SPECIAL;
         attackedSincePhaseChange = false;
         // Every phase except ENRAGED starts out immune.
-        immunity = phase != HydraPhase.ENRAGED;
+        immune = phase != HydraPhase.ENRAGED;
         changeTick = Static.getClient().getTickCount();
 
         if (phase == HydraPhase.ENRAGED)
@@ -298,6 +298,6 @@ public class AlchemicalHydra extends PrayerSource
     {
         // Written by hand, so Lombok generates no toString; fields added later must be added here
         // too. The lightningState value is printed under the label lightningSkipped.
-        return "AlchemicalHydra(actor=" + this.getActor() + ", attackStyle=" + this.getAttackStyle() + ", health=" + this.getHealth() + ", attacks=" + this.getAttacks() + ", nextSpecial=" + this.getNextSpecial() + ", stunTick=" + this.getStunTick() + ", immunity=" + this.isImmunity() + ", lightningSkipped=" + this.getLightningState() + ", phase=" + this.getPhase() + ", attackedSincePhaseChange=" + this.isAttackedSincePhaseChange() + ", movedToNextTile=" + this.isMovedToNextTile() + ", changeTick=" + this.getChangeTick() + ")";
+        return "AlchemicalHydra(actor=" + this.getActor() + ", attackStyle=" + this.getAttackStyle() + ", health=" + this.getHealth() + ", attacks=" + this.getAttacks() + ", nextSpecial=" + this.getNextSpecial() + ", stunTick=" + this.getStunTick() + ", immunity=" + this.isImmune() + ", lightningSkipped=" + this.getLightningState() + ", phase=" + this.getPhase() + ", attackedSincePhaseChange=" + this.isAttackedSincePhaseChange() + ", movedToNextTile=" + this.isMovedToNextTile() + ", changeTick=" + this.getChangeTick() + ")";
     }
 }

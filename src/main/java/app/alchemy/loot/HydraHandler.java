@@ -150,7 +150,7 @@ public class HydraHandler
         {
             switch (phase)
             {
-                case NORMAL:
+                case POISON:
                 {
                     this.hydra.changePhase(HydraPhase.LIGHTNING);
                     break;

@@ -61,7 +61,7 @@ public class LightningDodgeTask extends Task {
             AlchemicalHydra hydra = context.getHydra();
             if (!isNotNull(hydra) || isNotSame(hydra.getPhase(), HydraPhase.LIGHTNING)) return constants[0] != 0;
             if (isNull(hydra.getActor())) return constants[0] != 0;
-            if (isNotSame(hydra.getMoveState(), HydraMoveState.MOVING)) return constants[0] != 0;
+            if (isNotSame(hydra.getLightningState(), HydraMoveState.MOVING)) return constants[0] != 0;
 
             WorldPoint playerPoint = Players.getLocal().getWorldLocation();
             WorldPoint playerRegionPoint = new RegionPoint(anchorPoint.getX(), anchorPoint.getY(), playerPoint.getPlane(), playerPoint.getRegionID()).toWorld();

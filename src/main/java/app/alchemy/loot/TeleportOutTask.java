@@ -87,7 +87,7 @@ public class TeleportOutTask extends Task {
             return intConstants[0] != 0;
         }
 
-        final NPC hydra = context.getHydra().getNpc();
+        final NPC hydra = context.getHydra().getActor();
         if (isNull(hydra) || isNonZero(hydra.isDead() ? 1 : 0)) {
             return intConstants[0] != 0;
         }

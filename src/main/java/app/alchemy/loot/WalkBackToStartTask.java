@@ -58,7 +58,7 @@ public class WalkBackToStartTask extends Task {
             return intConstants[0] != 0;
         }
 
-        final WorldPoint start = HydraPhase.POISON.getLocation().toWorld();
+        final WorldPoint start = HydraPhase.POISON.getTile().toWorld();
         final boolean atStart = start.equals(Players.getLocal().getWorldLocation()) ? 1 != 0 : 1 == 0;
         if (atStart) {
             return intConstants[0] != 0;

@@ -180,7 +180,7 @@ public class SquireAlchemicalHydraPlugin extends SquirePlugin {
     }
 
     protected void onStart() {
-        session.reset();
+        session.findHydra();
         setActive((holdsIntTable[1] != 0));
         eventBus.register(session);
         eventBus.register(listener);

@@ -1,0 +1,7 @@
+package app.alchemy.loot;
+
+public enum HydraMoveState {
+    WAITING,
+    MOVING,
+    DONE
+}

@@ -1,0 +1,11 @@
+// Stand-in for the RuneLite API: an event the host posts.
+package net.runelite.api.events;
+
+import lombok.Value;
+import net.runelite.api.ChatMessageType;
+
+@Value
+public class ChatMessage {
+    ChatMessageType type;
+    String message;
+}

@@ -1,0 +1,12 @@
+// Stand-in for the RuneLite API: an event the host posts.
+package net.runelite.api.events;
+
+import lombok.Value;
+import net.runelite.api.Actor;
+import net.runelite.api.Hitsplat;
+
+@Value
+public class HitsplatApplied {
+    Actor actor;
+    Hitsplat hitsplat;
+}

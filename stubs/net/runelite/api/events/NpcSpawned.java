@@ -1,0 +1,10 @@
+// Stand-in for the RuneLite API: an event the host posts.
+package net.runelite.api.events;
+
+import lombok.Value;
+import net.runelite.api.NPC;
+
+@Value
+public class NpcSpawned {
+    NPC npc;
+}

@@ -1,0 +1,11 @@
+// Stand-in for the RuneLite API: an event the host posts.
+package net.runelite.api.events;
+
+import lombok.Value;
+import net.runelite.api.Actor;
+
+@Value
+public class OverheadTextChanged {
+    Actor actor;
+    String overheadText;
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Unethicalite API: the players in the client.
+package net.unethicalite.api.entities;
+
+import net.runelite.api.Player;
+import net.unethicalite.client.Static;
+
+public final class Players {
+    private Players() {
+    }
+
+    public static Player getLocal() {
+        return Static.getClient().getLocalPlayer();
+    }
+}
