@@ -11,7 +11,14 @@ public final class Log {
         System.out.println("[INFO] " + message);
     }
 
+    /**
+     * Logs a failure with the exception at its root.
+     */
     public static void error(String message, Throwable error) {
-        System.out.println("[ERROR] " + message + ": " + error);
+        Throwable cause = error;
+        while (cause.getCause() != null) {
+            cause = cause.getCause();
+        }
+        System.out.println("[ERROR] " + message + ": " + cause);
     }
 }
