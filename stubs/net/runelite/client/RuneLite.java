@@ -10,6 +10,7 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -63,21 +64,26 @@ public final class RuneLite {
         return new RegionPoint(x, y, 0, HYDRA_REGION).toWorld();
     }
 
-    public static void main(String[] args) throws Exception {
+    /** Lays out the hydra's room: the player inside, with food, potions and bones, already boosted. */
+    public static Client layOutRoom() {
         Client client = new Client();
         client.setTickCount(100);
         client.setInInstancedRegion(true);
         client.setMapRegions(new int[] {5279, 5280, 5535, 5536});
-        Player player = new Player("Player", tile(45, 42));
-        client.setLocalPlayer(player);
+        client.setLocalPlayer(new Player("Player", tile(45, 42)));
         client.setSkill(Skill.HITPOINTS, 99, 99);
         client.setSkill(Skill.PRAYER, 77, 77);
-        client.setSkill(Skill.RANGED, 99, 99);
+        client.setSkill(Skill.RANGED, 99, 112);
         client.getInventory()[0] = new Item(385, "Shark", 1, "Eat");
         client.getInventory()[1] = new Item(2434, "Prayer potion(4)", 1, "Drink");
         client.getInventory()[2] = new Item(2444, "Ranging potion(4)", 1, "Drink");
         client.getInventory()[3] = new Item(22786, "Hydra bones", 1, "Bury");
+        return client;
+    }
 
+    public static void main(String[] args) throws Exception {
+        Client client = layOutRoom();
+        Player player = client.getLocalPlayer();
         SquireAlchemicalHydraPlugin plugin = new SquireAlchemicalHydraPlugin();
         Injector injector = start(client, plugin);
         EventBus eventBus = injector.getInstance(EventBus.class);
@@ -87,7 +93,6 @@ public final class RuneLite {
         NPC hydra = new NPC(8615, "Alchemical Hydra", tile(46, 38));
         client.getNpcs().add(hydra);
         tick(client, eventBus, plugin, "the hydra spawns", new NpcSpawned(hydra));
-        client.setSkill(Skill.RANGED, 99, 112);
         tick(client, eventBus, plugin, "the hydra casts magic", hydraAttack(client, 1662, player));
         player.setInteracting(hydra);
         tick(client, eventBus, plugin, "the player attacks", playerAttack(client, hydra));
@@ -131,15 +136,25 @@ public final class RuneLite {
         return new ProjectileSpawned(new Projectile(1120, client.getGameCycle() + 30, client.getGameCycle() + 60, target));
     }
 
-    /** Plays one game tick: the server's part, the events, then the plug-in's tasks; prints what the plug-in did. */
-    private static void tick(Client client, EventBus eventBus, SquireAlchemicalHydraPlugin plugin, String what, Object... events) {
-        int logged = client.getActions().size();
+    /**
+     * Plays one game tick: the server's part, the events, then the plug-in's tasks.
+     *
+     * @return the actions the plug-in took in it
+     */
+    public static List<String> play(Client client, EventBus eventBus, Object... events) {
+        List<String> actions = client.getActions();
+        int logged = actions.size();
         client.tick();
         for (Object event : events) {
             eventBus.post(event);
         }
         eventBus.post(new GameTick());
-        List<String> actions = client.getActions().subList(logged, client.getActions().size());
+        return new ArrayList<>(actions.subList(logged, actions.size()));
+    }
+
+    /** Plays one tick and prints the tick, the task that acted and what the plug-in did. */
+    private static void tick(Client client, EventBus eventBus, SquireAlchemicalHydraPlugin plugin, String what, Object... events) {
+        List<String> actions = play(client, eventBus, events);
         System.out.println("tick " + client.getTickCount() + " (" + what + ") | task: "
                 + plugin.getManager().getCurrentTask() + " | " + String.join("; ", actions));
     }
