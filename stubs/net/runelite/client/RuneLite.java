@@ -93,13 +93,13 @@ public final class RuneLite {
         NPC hydra = new NPC(8615, "Alchemical Hydra", tile(46, 38));
         client.getNpcs().add(hydra);
         tick(client, eventBus, plugin, "the hydra spawns", new NpcSpawned(hydra));
-        tick(client, eventBus, plugin, "the hydra casts magic", hydraAttack(client, 1662, player));
+        tick(client, eventBus, plugin, "the hydra casts magic", hydraAttack(client, 1662, player.getWorldLocation()));
         player.setInteracting(hydra);
         tick(client, eventBus, plugin, "the player attacks", playerAttack(client, hydra));
-        tick(client, eventBus, plugin, "the hydra fires ranged", hydraAttack(client, 1663, player));
-        tick(client, eventBus, plugin, "ranged again: its style switches", hydraAttack(client, 1663, player));
-        tick(client, eventBus, plugin, "ranged, and the player hits", hydraAttack(client, 1663, player), playerAttack(client, hydra));
-        tick(client, eventBus, plugin, "poison lands under the player", hydraAttack(client, 1644, player));
+        tick(client, eventBus, plugin, "the hydra fires ranged", hydraAttack(client, 1663, player.getWorldLocation()));
+        tick(client, eventBus, plugin, "ranged again: its style switches", hydraAttack(client, 1663, player.getWorldLocation()));
+        tick(client, eventBus, plugin, "ranged, and the player hits", hydraAttack(client, 1663, player.getWorldLocation()), playerAttack(client, hydra));
+        tick(client, eventBus, plugin, "poison lands under the player", hydraAttack(client, 1644, player.getWorldLocation()));
         hydra.setOverheadText("Roar!");
         tick(client, eventBus, plugin, "the vent breaks its immunity", new OverheadTextChanged(hydra, "Roar!"));
         hydra.setId(8619);
@@ -126,10 +126,10 @@ public final class RuneLite {
         System.out.println("stopped: " + overlayManager.getOverlays().size() + " overlays left");
     }
 
-    /** A hydra projectile at the player, landing on the player's tile; it starts after the coming tick. */
-    private static ProjectileMoved hydraAttack(Client client, int id, Player player) {
-        Projectile projectile = new Projectile(id, client.getGameCycle() + 60, client.getGameCycle() + 120, player);
-        return new ProjectileMoved(projectile, LocalPoint.fromWorld(client, player.getWorldLocation()));
+    /** A hydra projectile at the local player, landing on the given tile; it starts after the coming tick. */
+    public static ProjectileMoved hydraAttack(Client client, int id, WorldPoint target) {
+        Projectile projectile = new Projectile(id, client.getGameCycle() + 60, client.getGameCycle() + 120, client.getLocalPlayer());
+        return new ProjectileMoved(projectile, LocalPoint.fromWorld(client, target));
     }
 
     private static ProjectileSpawned playerAttack(Client client, NPC target) {

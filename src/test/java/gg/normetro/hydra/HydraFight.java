@@ -9,8 +9,6 @@ import java.util.List;
 import net.runelite.api.Client;
 import net.runelite.api.NPC;
 import net.runelite.api.Player;
-import net.runelite.api.Projectile;
-import net.runelite.api.coords.LocalPoint;
 import net.runelite.api.coords.WorldPoint;
 import net.runelite.api.events.NpcSpawned;
 import net.runelite.api.events.ProjectileMoved;
@@ -64,10 +62,8 @@ public abstract class HydraFight {
         return this.plugin.getSession().getHydra();
     }
 
-    /** A projectile that starts after the coming tick, landing on the given tile. */
     protected ProjectileMoved projectile(int id, WorldPoint target) {
-        Projectile projectile = new Projectile(id, this.client.getGameCycle() + 60, this.client.getGameCycle() + 120, this.player);
-        return new ProjectileMoved(projectile, LocalPoint.fromWorld(this.client, target));
+        return RuneLite.hydraAttack(this.client, id, target);
     }
 
     protected static String walkTo(int x, int y) {
