@@ -122,8 +122,6 @@ public class AlchemicalHydra extends PrayerSource
 
     public void advanceAfterAttack()
     {
-        // The style is chosen before the increment, so attacks + 1 in chooseAttackStyle counts the
-        // attack being made now.
         if (getPhase() != HydraPhase.ENRAGED)
         {
             updateAttackStyle();
@@ -211,9 +209,9 @@ public class AlchemicalHydra extends PrayerSource
             return null;
         }
 
-        // Switches style on every third attack: with attacks at 2, (2 + 1) % 3 is 0, so the other
+        // Switches style on every third attack: once attacks is a multiple of three, the other
         // style is chosen.
-        if ((attacks + 1) % 3 != 0)
+        if (attacks % 3 != 0)
         {
             return getAttackStyle();
         }

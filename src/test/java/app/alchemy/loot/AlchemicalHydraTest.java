@@ -39,20 +39,27 @@ class AlchemicalHydraTest extends HydraFight {
     }
 
     @Test
-    void switchesStyleOnEveryThirdAttackOfTheOtherStyle() {
+    void switchesStyleOnEveryThirdAttack() {
         spawnHydra();
+        int magic = AttackStyle.MAGIC.getId();
         int ranged = AttackStyle.RANGED.getId();
-        tick(projectile(ranged, this.player.getWorldLocation()));
-        post(projectile(ranged, this.player.getWorldLocation()));
+        tick(projectile(magic, this.player.getWorldLocation()));
+        post(projectile(magic, this.player.getWorldLocation()));
         assertEquals(1, tracked().getAttacks(), "one attack a tick");
-        Projectile started = new Projectile(ranged, this.client.getGameCycle(), this.client.getGameCycle() + 60, this.player);
+        Projectile started = new Projectile(magic, this.client.getGameCycle(), this.client.getGameCycle() + 60, this.player);
         post(new ProjectileMoved(started, null));
         assertEquals(1, tracked().getAttacks(), "a projectile already under way is not counted");
 
-        tick(projectile(ranged, this.player.getWorldLocation()));
+        tick(projectile(magic, this.player.getWorldLocation()));
         assertEquals(AttackStyle.MAGIC, tracked().getAttackStyle());
-        tick(projectile(ranged, this.player.getWorldLocation()));
-        assertEquals(AttackStyle.RANGED, tracked().getAttackStyle());
+        tick(projectile(magic, this.player.getWorldLocation()));
+        assertEquals(AttackStyle.RANGED, tracked().getAttackStyle(), "the third attack of its style");
         assertEquals(AttackStyle.MAGIC, tracked().getOtherAttackStyle());
+
+        tick(projectile(magic, this.player.getWorldLocation()));
+        assertEquals(AttackStyle.MAGIC, tracked().getAttackStyle(), "the other style, with 3 attacks counted");
+        tick(projectile(ranged, this.player.getWorldLocation()));
+        assertEquals(AttackStyle.MAGIC, tracked().getAttackStyle(), "the other style, with 4 attacks counted");
+        assertEquals(5, tracked().getAttacks());
     }
 }
