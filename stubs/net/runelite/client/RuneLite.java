@@ -95,9 +95,9 @@ public final class RuneLite {
         tick(client, eventBus, plugin, "the hydra spawns", new NpcSpawned(hydra));
         tick(client, eventBus, plugin, "the hydra casts magic", hydraAttack(client, 1662, player.getWorldLocation()));
         player.setInteracting(hydra);
-        tick(client, eventBus, plugin, "the player attacks", playerAttack(client, hydra));
+        tick(client, eventBus, plugin, "magic again, and the player attacks", hydraAttack(client, 1662, player.getWorldLocation()), playerAttack(client, hydra));
+        tick(client, eventBus, plugin, "magic a third time: its style switches", hydraAttack(client, 1662, player.getWorldLocation()));
         tick(client, eventBus, plugin, "the hydra fires ranged", hydraAttack(client, 1663, player.getWorldLocation()));
-        tick(client, eventBus, plugin, "ranged again: its style switches", hydraAttack(client, 1663, player.getWorldLocation()));
         tick(client, eventBus, plugin, "ranged, and the player hits", hydraAttack(client, 1663, player.getWorldLocation()), playerAttack(client, hydra));
         tick(client, eventBus, plugin, "poison lands under the player", hydraAttack(client, 1644, player.getWorldLocation()));
         hydra.setOverheadText("Roar!");
