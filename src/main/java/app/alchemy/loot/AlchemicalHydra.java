@@ -181,7 +181,7 @@ public class AlchemicalHydra extends PrayerSource
     }
 
     /**
-     * Check if Hydra is no longer stunned.
+     * Check if no more than seven ticks have passed since the stun.
      *
      * @return boolean
      */

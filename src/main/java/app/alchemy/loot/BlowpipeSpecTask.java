@@ -130,8 +130,9 @@ public class BlowpipeSpecTask extends Task {
 
                 if (isAtLeast(Combat.getSpecEnergy(), constants[1]) && isNonZero(this.config.blowpipeSpec() ? 1 : 0)) {
                     tipped.interact(strings[constants[6]]);
+                    return constants[3] != 0;
                 }
-                return constants[3] != 0;
+                return constants[0] != 0;
             }
 
             if (Combat.isSpecEnabled()) {

@@ -178,7 +178,7 @@ public class HydraHandler
             this.hydra.advanceNextSpecial();
         }
 
-        if (actor.getOverheadText() != null && actor.getOverheadText().contains(immunityOverheadText))
+        if (this.hydra != null && actor.getOverheadText() != null && actor.getOverheadText().contains(immunityOverheadText))
         {
             this.hydra.setImmune(false);
         }

@@ -8,6 +8,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import gg.normetro.hydra.HydraFight;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import net.runelite.api.coords.LocalPoint;
 import net.runelite.api.coords.WorldPoint;
 import net.runelite.api.events.AnimationChanged;
@@ -58,8 +61,17 @@ class HydraHandlerTest extends HydraFight {
         assertEquals(HydraPhase.FLAME, tracked().getPhase(), "the flame phase ends on its own animation");
         animate(AlchemicalHydra.ID_8251);
         assertEquals(HydraPhase.ENRAGED, tracked().getPhase());
-        animate(AlchemicalHydra.ID_8258);
+        this.hydra.setOverheadText("Roar!");
+        PrintStream err = System.err;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(printed));
+        try {
+            animate(AlchemicalHydra.ID_8258);
+        } finally {
+            System.setErr(err);
+        }
         assertNull(tracked());
+        assertEquals("", printed.toString(), "the enraged attack ends the fight without a fault");
     }
 
     @Test

@@ -82,7 +82,7 @@ class TasksTest extends HydraFight {
         assertFalse(tick().contains(walkTo(40, 50)));
         this.hydra.setInteracting(null);
         this.hydra.setMoving(false);
-        assertTrue(tick().contains(walkTo(43, 46)), "stunned and standing");
+        assertTrue(tick().contains(walkTo(43, 46)), "standing, long after any stun");
     }
 
     @Test
