@@ -62,16 +62,16 @@ public class SquireAlchemicalHydraPlugin extends SquirePlugin {
     @Inject
     private HydraHandler session;
     // Lookup table of small integer constants (indices 0..15 and the task count)
-    private static int[] holdsIntTable;
+    private static int[] intConstants;
     @Inject
     private HydraOverlayPanel overlayPanel;
     static
     {
         
-        tickLocal();
-        setupLocal();
+        initIntConstants();
+        initStrings();
     }
-    private static String[] holdsStringTable;
+    private static String[] strings;
 
     private boolean active;
     @Inject
@@ -109,8 +109,8 @@ public class SquireAlchemicalHydraPlugin extends SquirePlugin {
     @Subscribe
     public void onChatMessage(ChatMessage chatMessage) {
         if (notSame(chatMessage.getType(), ChatMessageType.GAMEMESSAGE)) return;
-        if (isNonZero(chatMessage.getMessage().contains(holdsStringTable[holdsIntTable[1]]) ? holdsIntTable[2] : holdsIntTable[1])) {
-            setActive(holdsIntTable[2] != 0);
+        if (isNonZero(chatMessage.getMessage().contains(strings[intConstants[1]]) ? intConstants[2] : intConstants[1])) {
+            setActive(intConstants[2] != 0);
         }
     }
 
@@ -120,30 +120,30 @@ public class SquireAlchemicalHydraPlugin extends SquirePlugin {
 
     @Inject
     private HydraOverlay overlay;
-    private static void tickLocal() {
-        holdsIntTable = new int[17];
-        holdsIntTable[0] = 0x63 ^ 0x73;
-        holdsIntTable[1] = (0x18 ^ 0x2c ^ (0xe5 ^ 0x8e)) & (" ".length() ^ (0xc8 ^ 0x96) ^ -" ".length());
-        holdsIntTable[2] = " ".length();
-        holdsIntTable[3] = "  ".length();
-        holdsIntTable[4] = "   ".length();
-        holdsIntTable[5] = 0x52 ^ 0x56;
-        holdsIntTable[6] = 0x9f ^ 0x9a;
-        holdsIntTable[7] = 0x81 ^ 0x87;
-        holdsIntTable[8] = 81 + 158 - 87 + 44 ^ 73 + 189 - 98 + 31;
-        holdsIntTable[9] = 0x1a ^ 0x12;
-        holdsIntTable[10] = 0xb1 ^ 0xb8;
-        holdsIntTable[11] = 0x6a ^ 0x65 ^ (0xb2 ^ 0xb7);
-        holdsIntTable[12] = 0xb5 ^ 0xbe;
-        holdsIntTable[13] = 0x59 ^ 0 ^ (6 ^ 0x53);
-        holdsIntTable[14] = 0x53 ^ 0x5e;
-        holdsIntTable[15] = 99 + 82 - 65 + 54 ^ 134 + 96 - 191 + 125;
-        holdsIntTable[16] = 0x27 ^ 0x3d ^ (0xb ^ 0x1e);
+    private static void initIntConstants() {
+        intConstants = new int[17];
+        intConstants[0] = 0x63 ^ 0x73;
+        intConstants[1] = (0x18 ^ 0x2c ^ (0xe5 ^ 0x8e)) & (" ".length() ^ (0xc8 ^ 0x96) ^ -" ".length());
+        intConstants[2] = " ".length();
+        intConstants[3] = "  ".length();
+        intConstants[4] = "   ".length();
+        intConstants[5] = 0x52 ^ 0x56;
+        intConstants[6] = 0x9f ^ 0x9a;
+        intConstants[7] = 0x81 ^ 0x87;
+        intConstants[8] = 81 + 158 - 87 + 44 ^ 73 + 189 - 98 + 31;
+        intConstants[9] = 0x1a ^ 0x12;
+        intConstants[10] = 0xb1 ^ 0xb8;
+        intConstants[11] = 0x6a ^ 0x65 ^ (0xb2 ^ 0xb7);
+        intConstants[12] = 0xb5 ^ 0xbe;
+        intConstants[13] = 0x59 ^ 0 ^ (6 ^ 0x53);
+        intConstants[14] = 0x53 ^ 0x5e;
+        intConstants[15] = 99 + 82 - 65 + 54 ^ 134 + 96 - 191 + 125;
+        intConstants[16] = 0x27 ^ 0x3d ^ (0xb ^ 0x1e);
     }
 
-    private static void setupLocal() {
-        holdsStringTable = new String[holdsIntTable[2]];
-        holdsStringTable[holdsIntTable[1]] = genealogize("", "");
+    private static void initStrings() {
+        strings = new String[intConstants[2]];
+        strings[intConstants[1]] = decodeXor("", "");
     }
 
     public HydraHandler getSession() {
@@ -151,19 +151,19 @@ public class SquireAlchemicalHydraPlugin extends SquirePlugin {
     }
 
     // Base64-decodes the input and XORs each char with the repeating key
-    private static String genealogize(String flag, final String key) {
-        flag = new String(Base64.getDecoder().decode(flag.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String decodeXor(String text, final String key) {
+        text = new String(Base64.getDecoder().decode(text.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder result = new StringBuilder();
-        final char[] base2 = key.toCharArray();
-        int fAfterA = holdsIntTable[1];
-        final char[] charArray = flag.toCharArray();
-        final int length = charArray.length;
-        int m = holdsIntTable[1];
-        while (isLessThan(m, length)) {
-            final char b = charArray[m];
-            result.append((char) (b ^ base2[fAfterA % base2.length]));
-            fAfterA++;
-            m++;
+        final char[] keyChars = key.toCharArray();
+        int keyIndex = intConstants[1];
+        final char[] textChars = text.toCharArray();
+        final int length = textChars.length;
+        int index = intConstants[1];
+        while (isLessThan(index, length)) {
+            final char current = textChars[index];
+            result.append((char) (current ^ keyChars[keyIndex % keyChars.length]));
+            keyIndex++;
+            index++;
             if (-(0x6e ^ 0x6a) > 0) {
                 return null;
             }
@@ -181,7 +181,7 @@ public class SquireAlchemicalHydraPlugin extends SquirePlugin {
 
     protected void onStart() {
         session.findHydra();
-        setActive((holdsIntTable[1] != 0));
+        setActive((intConstants[1] != 0));
         eventBus.register(session);
         eventBus.register(listener);
         overlayManager.add(overlay);
