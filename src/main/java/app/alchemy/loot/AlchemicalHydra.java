@@ -277,7 +277,7 @@ public class AlchemicalHydra extends PrayerSource
 
     private static final int MAX_HEALTH = 1100;
 
-    public static final int VALUE_42 = 42;
+    public static final int RESPAWN_TICKS = 42;
     public static final int ID_8245 = 8245;
     public static final int ID_8258 = 8258;
     public static final int ID_8238 = 8238;

@@ -58,7 +58,7 @@ public class HydraHandler
 
     public int getRemainingTicks()
     {
-        return 42 - this.getTicksSinceDeath();
+        return AlchemicalHydra.RESPAWN_TICKS - this.getTicksSinceDeath();
     }
 
     public int getTicksSinceDeath()
@@ -199,7 +199,6 @@ public class HydraHandler
             return;
         }
 
-        this.hydra.getPhase();
         switch (npc.getId())
         {
             case 8619:
