@@ -151,20 +151,19 @@ public class BlowpipeSpecTask extends Task {
     }
 
     private static String xorDecode(String cipherText, String key) {
-        String data = cipherText;
-        String string = new String(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        String text = new String(Base64.getDecoder().decode(cipherText.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder stringBuilder = new StringBuilder();
         char[] keyChars = key.toCharArray();
-        int n = constants[0];
-        char[] stringChars = string.toCharArray();
-        int n2 = stringChars.length;
-        int n3 = constants[0];
+        int keyIndex = constants[0];
+        char[] textChars = text.toCharArray();
+        int length = textChars.length;
+        int index = constants[0];
         do {
-            if (!BlowpipeSpecTask.isLessThan(n3, n2)) break;
-            char ch = stringChars[n3];
-            stringBuilder.append((char)(ch ^ keyChars[n % keyChars.length]));
-            ++n;
-            ++n3;
+            if (!BlowpipeSpecTask.isLessThan(index, length)) break;
+            char current = textChars[index];
+            stringBuilder.append((char)(current ^ keyChars[keyIndex % keyChars.length]));
+            ++keyIndex;
+            ++index;
         } while ("  ".length() >= 0);
         return String.valueOf(stringBuilder);
     }

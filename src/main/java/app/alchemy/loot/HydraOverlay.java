@@ -21,7 +21,6 @@ import net.runelite.api.Actor;
 import net.runelite.api.Client;
 import net.runelite.api.GameState;
 import net.runelite.api.Perspective;
-import net.runelite.api.Projectile;
 import net.runelite.api.coords.LocalPoint;
 import net.runelite.client.ui.overlay.Overlay;
 import net.runelite.client.ui.overlay.OverlayLayer;
@@ -142,11 +141,11 @@ public class HydraOverlay extends Overlay {
             HydraHandler session = this.plugin.getSession();
             PlayerHandler listener = this.plugin.getListener();
             if (isNotNull(listener) && !isNull(session)) {
-                Iterator iterator = session.getPoisonProjectiles().keySet().iterator();
+                Iterator<LocalPoint> iterator = session.getPoisonProjectiles().keySet().iterator();
 
                 while (isNonZero(iterator.hasNext() ? 1 : 0)) {
-                    LocalPoint point = (LocalPoint) iterator.next();
-                    if (isNull((Projectile) session.getPoisonProjectiles().get(point))) {
+                    LocalPoint point = iterator.next();
+                    if (isNull(session.getPoisonProjectiles().get(point))) {
                         continue;
                     }
 

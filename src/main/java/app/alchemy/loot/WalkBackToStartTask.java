@@ -92,7 +92,7 @@ public class WalkBackToStartTask extends Task {
         for(int index = intConstants[0]; isLess(index, length); ++index) {
             char c = chars[index];
             c ^= k[j % k.length];
-            sb.append((char)c);
+            sb.append(c);
             ++j;
         }
 
