@@ -27,7 +27,7 @@ import net.unethicalite.api.items.Inventory;
 public class AlchemyItemFinder {
 
     // Indices into intConstants
-    private static final int NULL = 0b0000, ONE = 0b0001, NEGATIVE_ONE = 0b0010, TWO = 0b0011, FOUR = 0b0100, MID_STRING_0 = 0b0101, MID_STRING_1 = 0b0110, TOTAL_MID_STRING = 0b0111, MID_SIZE_0 = 0b1000;
+    private static final int ZERO = 0b0000, ONE = 0b0001, NEGATIVE_ONE = 0b0010, TWO = 0b0011, THREE = 0b0100, MID_STRING_0 = 0b0101, MID_STRING_1 = 0b0110, TOTAL_MID_STRING = 0b0111, MID_SIZE_0 = 0b1000;
 
     private final SquireAlchemicalHydraConfig config;
     public static final List<String> alchemyItemNames;
@@ -38,7 +38,7 @@ public class AlchemyItemFinder {
     static {
         initIntConstants();
         initStringConstants();
-        alchemyItemNames = List.of(stringConstants[intConstants[ONE]], stringConstants[intConstants[TWO]], stringConstants[intConstants[FOUR]], stringConstants[intConstants[MID_STRING_0]], stringConstants[intConstants[MID_STRING_1]]);
+        alchemyItemNames = List.of(stringConstants[intConstants[ONE]], stringConstants[intConstants[TWO]], stringConstants[intConstants[THREE]], stringConstants[intConstants[MID_STRING_0]], stringConstants[intConstants[MID_STRING_1]]);
         itemValues = new StringCodeMap();
     }
 
@@ -69,11 +69,11 @@ public class AlchemyItemFinder {
 
     private static void initIntConstants() {
         intConstants = new int[9];
-        intConstants[NULL] = ~-1 & ~0;
+        intConstants[ZERO] = ~-1 & ~0;
         intConstants[ONE] = 1;
         intConstants[NEGATIVE_ONE] = ~0;
         intConstants[TWO] = 2;
-        intConstants[FOUR] = 3;
+        intConstants[THREE] = 3;
         intConstants[MID_STRING_0] = 4;
         intConstants[MID_STRING_1] = 5;
         intConstants[TOTAL_MID_STRING] = 6;
@@ -112,17 +112,17 @@ public class AlchemyItemFinder {
             return x;
         }).stream().filter(item -> {
             boolean x = false;
-            x |= (isNonZero(item.getName().equals(stringConstants[intConstants[NULL]]) ? 1 : 0) ^ true);
+            x |= (isNonZero(item.getName().equals(stringConstants[intConstants[ZERO]]) ? 1 : 0) ^ true);
             return x;
         }).min(Comparator.comparingInt(item -> itemValues.get(item.getName()) * item.getQuantity()));
     }
 
     private static void initStringConstants() {
         stringConstants = new String[intConstants[TOTAL_MID_STRING]];
-        stringConstants[intConstants[NULL]] = decryptDesRaw("", "");
+        stringConstants[intConstants[ZERO]] = decryptDesRaw("", "");
         stringConstants[intConstants[ONE]] = decryptDesRaw("", "");
         stringConstants[intConstants[TWO]] = decryptDesRaw("", "");
-        stringConstants[intConstants[FOUR]] = decryptDesRaw("", "");
+        stringConstants[intConstants[THREE]] = decryptDesRaw("", "");
         stringConstants[intConstants[MID_STRING_0]] = xorDecode("", "");
         stringConstants[intConstants[MID_STRING_1]] = decryptDes("", "");
     }
@@ -154,7 +154,7 @@ public class AlchemyItemFinder {
     }
 
     public int getItemValue(TileItem item) {
-        return itemValues.getOrDefault(item.getName(), intConstants[NULL]);
+        return itemValues.getOrDefault(item.getName(), intConstants[ZERO]);
     }
 
     public Optional<TileItem> findBestNearbyTileItem() {

@@ -41,26 +41,26 @@ public class FireSkipTask extends Task {
                 NPC npc;
                 if (isAtMost(Static.getClient().getTickCount() - hydra.getChangeTick(), constants[1])) return constants[0] != 0;
                 if (isNotNull(npc = hydra.getActor()) && !isNotNull(npc.getInteracting())) {
-                    WorldPoint RegionPoint;
+                    WorldPoint tile;
                     hydra.setImmune(constants[0] != 0);
                     WorldPoint p = Players.getLocal().getWorldLocation();
                     if (isZero(this.config.melee() ? 1 : 0)) {
-                        RegionPoint = new RegionPoint(walkPoints[constants[0]].getX(), walkPoints[constants[0]].getY(), p.getPlane(), p.getRegionID()).toWorld();
+                        tile = new RegionPoint(walkPoints[constants[0]].getX(), walkPoints[constants[0]].getY(), p.getPlane(), p.getRegionID()).toWorld();
                         boolean moving = npc.isMoving();
                         if (isNonZero(moving ? 1 : 0)) {
-                            if (isNonZero(p.equals(RegionPoint) ? 1 : 0)) return constants[0] != 0;
-                            Movement.walkTo(RegionPoint);
+                            if (isNonZero(p.equals(tile) ? 1 : 0)) return constants[0] != 0;
+                            Movement.walkTo(tile);
                             return constants[2] != 0;
                         }
                     }
                     if (isZero(hydra.isReady() ? 1 : 0) && !isNonZero(npc.isMoving() ? 1 : 0)) {
                         if (isAtMost(hydra.getTicksSinceStun(), constants[3])) {
-                            RegionPoint = new RegionPoint(walkPoints[constants[2]].getX(), walkPoints[constants[2]].getY(), p.getPlane(), p.getRegionID()).toWorld();
+                            tile = new RegionPoint(walkPoints[constants[2]].getX(), walkPoints[constants[2]].getY(), p.getPlane(), p.getRegionID()).toWorld();
                         } else {
-                            RegionPoint = new RegionPoint(walkPoints[constants[3]].getX(), walkPoints[constants[3]].getY(), p.getPlane(), p.getRegionID()).toWorld();
+                            tile = new RegionPoint(walkPoints[constants[3]].getX(), walkPoints[constants[3]].getY(), p.getPlane(), p.getRegionID()).toWorld();
                         }
-                        if (isNonZero(p.equals(RegionPoint) ? 1 : 0)) return constants[0] != 0;
-                        Movement.walkTo(RegionPoint);
+                        if (isNonZero(p.equals(tile) ? 1 : 0)) return constants[0] != 0;
+                        Movement.walkTo(tile);
                         return constants[2] != 0;
                     }
                     return constants[0] != 0;

@@ -64,17 +64,17 @@ public class LightningDodgeTask extends Task {
             if (isNotSame(hydra.getLightningState(), HydraMoveState.MOVING)) return constants[0] != 0;
 
             WorldPoint playerPoint = Players.getLocal().getWorldLocation();
-            WorldPoint playerRegionPoint = new RegionPoint(anchorPoint.getX(), anchorPoint.getY(), playerPoint.getPlane(), playerPoint.getRegionID()).toWorld();
+            WorldPoint anchorTile = new RegionPoint(anchorPoint.getX(), anchorPoint.getY(), playerPoint.getPlane(), playerPoint.getRegionID()).toWorld();
 
             // Arrived at the anchor tile: mark the dodge as done
-            if (playerRegionPoint.equals(playerPoint)) {
+            if (anchorTile.equals(playerPoint)) {
                 hydra.setLightningState(HydraMoveState.DONE);
                 return constants[0] != 0;
             }
 
             hydra.setImmune(constants[0] != 0);
 
-            Movement.setDestination(playerRegionPoint);
+            Movement.setDestination(anchorTile);
             return constants[1] != 0;
         }
 

@@ -94,8 +94,8 @@ public class TeleportOutTask extends Task {
 
         final int eat = isZero(Inventory.contains(i -> i.hasAction(new String[]{strings[intConstants[12]]}) ? 1 != 0 : 1 == 0) ? 1 : 0) && isGreater(Combat.getMissingHealth(), config.eatAt()) ? intConstants[1] : intConstants[0];
         final int cure = isZero(Inventory.contains(i -> (isNonZero(i.hasAction(new String[]{strings[intConstants[10]]}) ? 1 : 0) && isNonZero(i.getName().toLowerCase().contains(strings[intConstants[11]]) ? 1 : 0)) ? intConstants[1] != 0 : intConstants[0] != 0) ? 1 : 0) && isNonZero(Combat.isPoisoned() ? 1 : 0) ? intConstants[1] : intConstants[0];
-        final boolean potion = isNonZero(eat) || isNonZero(cure);
-        if (isZero(potion ? 1 : 0) && isZero(plugin.isActive() ? 1 : 0)) {
+        final boolean outOfSupplies = isNonZero(eat) || isNonZero(cure);
+        if (isZero(outOfSupplies ? 1 : 0) && isZero(plugin.isActive() ? 1 : 0)) {
             return intConstants[0] != 0;
         }
 

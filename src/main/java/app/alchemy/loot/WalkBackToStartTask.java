@@ -34,9 +34,9 @@ public class WalkBackToStartTask extends Task {
     }
 
     @Inject
-    public WalkBackToStartTask(HydraHandler context, AlchemyItemFinder state) {
+    public WalkBackToStartTask(HydraHandler context, AlchemyItemFinder itemFinder) {
         this.context = context;
-        this.state = state;
+        this.itemFinder = itemFinder;
     }
 
     @Override
@@ -71,7 +71,7 @@ public class WalkBackToStartTask extends Task {
         return size > 0;
     }
     private final HydraHandler context;
-    private final AlchemyItemFinder state;
+    private final AlchemyItemFinder itemFinder;
     private static boolean isGreater(int remainingTicks, int lootThreshold) {
         return remainingTicks > lootThreshold;
     }
