@@ -27,7 +27,7 @@ import net.unethicalite.api.items.Inventory;
 public class AlchemyItemFinder {
 
     // Indices into intConstants
-    private static final int ZERO = 0b0000, ONE = 0b0001, NEGATIVE_ONE = 0b0010, TWO = 0b0011, THREE = 0b0100, MID_STRING_0 = 0b0101, MID_STRING_1 = 0b0110, TOTAL_MID_STRING = 0b0111, MID_SIZE_0 = 0b1000;
+    private static final int ZERO = 0b0000, ONE = 0b0001, NEGATIVE_ONE = 0b0010, TWO = 0b0011, THREE = 0b0100, FOUR = 0b0101, FIVE = 0b0110, SIX = 0b0111, EIGHT = 0b1000;
 
     private final SquireAlchemicalHydraConfig config;
     public static final List<String> alchemyItemNames;
@@ -38,7 +38,7 @@ public class AlchemyItemFinder {
     static {
         initIntConstants();
         initStringConstants();
-        alchemyItemNames = List.of(stringConstants[intConstants[ONE]], stringConstants[intConstants[TWO]], stringConstants[intConstants[THREE]], stringConstants[intConstants[MID_STRING_0]], stringConstants[intConstants[MID_STRING_1]]);
+        alchemyItemNames = List.of(stringConstants[intConstants[ONE]], stringConstants[intConstants[TWO]], stringConstants[intConstants[THREE]], stringConstants[intConstants[FOUR]], stringConstants[intConstants[FIVE]]);
         itemValues = new StringCodeMap();
     }
 
@@ -74,10 +74,10 @@ public class AlchemyItemFinder {
         intConstants[NEGATIVE_ONE] = ~0;
         intConstants[TWO] = 2;
         intConstants[THREE] = 3;
-        intConstants[MID_STRING_0] = 4;
-        intConstants[MID_STRING_1] = 5;
-        intConstants[TOTAL_MID_STRING] = 6;
-        intConstants[MID_SIZE_0] = 8;
+        intConstants[FOUR] = 4;
+        intConstants[FIVE] = 5;
+        intConstants[SIX] = 6;
+        intConstants[EIGHT] = 8;
     }
 
     private static boolean isLessThan(int x, int y) {
@@ -87,7 +87,7 @@ public class AlchemyItemFinder {
     private static String decryptDes(String encryptedText, String key) {
         try {
             final MessageDigest digest = MessageDigest.getInstance("");
-            SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(digest.digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[MID_SIZE_0]), "DES");
+            SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(digest.digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[EIGHT]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(intConstants[TWO], keySpec);
             byte[] decodedBytes = Base64.getDecoder().decode(encryptedText.getBytes(StandardCharsets.UTF_8));
@@ -118,13 +118,13 @@ public class AlchemyItemFinder {
     }
 
     private static void initStringConstants() {
-        stringConstants = new String[intConstants[TOTAL_MID_STRING]];
+        stringConstants = new String[intConstants[SIX]];
         stringConstants[intConstants[ZERO]] = decryptDesRaw("", "");
         stringConstants[intConstants[ONE]] = decryptDesRaw("", "");
         stringConstants[intConstants[TWO]] = decryptDesRaw("", "");
         stringConstants[intConstants[THREE]] = decryptDesRaw("", "");
-        stringConstants[intConstants[MID_STRING_0]] = xorDecode("", "");
-        stringConstants[intConstants[MID_STRING_1]] = decryptDes("", "");
+        stringConstants[intConstants[FOUR]] = xorDecode("", "");
+        stringConstants[intConstants[FIVE]] = decryptDes("", "");
     }
 
     private static String decryptDesRaw(String encryptedText, String key) {

@@ -239,7 +239,7 @@ public class HydraHandler
                 this.hydra.advanceNextSpecial();
             }
 
-            if (projectileId == poison)
+            if (projectileId == POISON_PROJECTILE_ID)
             {
                 this.poisonProjectiles.put(event.getPosition(), projectile);
                 this.poisonTiles.add(event.getPosition());
@@ -292,7 +292,7 @@ public class HydraHandler
 
     private static final String RESERVED_LABEL;
 
-    private static final int poison = 1644;
+    private static final int POISON_PROJECTILE_ID = 1644;
 
     private static final int[] HYDRA_REGIONS;
 
