@@ -292,7 +292,7 @@ public class HydraHandler
 
     private static final String RESERVED_LABEL;
 
-    private static final int POISON_PROJECTILE_ID = 1644;
+    static final int POISON_PROJECTILE_ID = 1644;
 
     private static final int[] HYDRA_REGIONS;
 

@@ -29,7 +29,7 @@ class HydraHandlerTest extends HydraFight {
         spawnHydra();
         assertSame(this.hydra, tracked().getActor());
 
-        post(projectile(AttackStyle.MAGIC.getId(), this.player.getWorldLocation()), projectile(1644, VENT));
+        post(projectile(AttackStyle.MAGIC.getId(), this.player.getWorldLocation()), projectile(HydraHandler.POISON_PROJECTILE_ID, VENT));
         assertEquals(1, tracked().getAttacks());
         assertTrue(handler.getPoisonTiles().contains(LocalPoint.fromWorld(this.client, VENT)));
 
@@ -77,10 +77,10 @@ class HydraHandlerTest extends HydraFight {
     @Test
     void countsSpecialsByProjectileAndByMoveAnimation() {
         spawnHydra();
-        post(projectile(1644, VENT));
+        post(projectile(HydraHandler.POISON_PROJECTILE_ID, VENT));
         assertEquals(3, tracked().getNextSpecial(), "no special before its attack count");
         tracked().setAttacks(3);
-        post(projectile(1644, VENT));
+        post(projectile(HydraHandler.POISON_PROJECTILE_ID, VENT));
         assertEquals(12, tracked().getNextSpecial());
 
         changeNpc(8619);
@@ -91,7 +91,7 @@ class HydraHandlerTest extends HydraFight {
     @Test
     void poisonTilesExpireAfter18Ticks() {
         spawnHydra();
-        post(projectile(1644, VENT));
+        post(projectile(HydraHandler.POISON_PROJECTILE_ID, VENT));
         ticks(17);
         assertFalse(this.plugin.getSession().getPoisonTiles().isEmpty());
         tick();

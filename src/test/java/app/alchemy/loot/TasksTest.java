@@ -100,7 +100,7 @@ class TasksTest extends HydraFight {
         spawnHydra();
         WorldPoint at = this.player.getWorldLocation();
         WorldPoint southWest = new WorldPoint(at.getX() - 1, at.getY() - 1, 0);
-        post(projectile(1644, at), projectile(1644, southWest));
+        post(projectile(HydraHandler.POISON_PROJECTILE_ID, at), projectile(HydraHandler.POISON_PROJECTILE_ID, southWest));
         List<String> actions = tick();
         assertTrue(actions.contains("walk to " + new WorldPoint(at.getX() - 1, at.getY(), 0)), "the first tile without poison");
         assertFalse(actions.contains(ATTACK));
